@@ -1,0 +1,16 @@
+package com.ly.zyzthkx.base
+
+import l4.ResultCallback
+import z3.EmptyResult
+
+class SendZipFailure(
+    private val call: ResultCallback<EmptyResult>
+) : (String?) -> Unit {
+
+    /**
+     * The message may be null and is passed to onFailure unchanged.
+     */
+    override fun invoke(msg: String?) {
+        call.onFailure(msg)
+    }
+}

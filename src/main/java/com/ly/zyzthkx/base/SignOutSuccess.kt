@@ -1,0 +1,17 @@
+package com.ly.zyzthkx.base
+
+import l4.ResultCallback
+import z3.EmptyResult
+
+/**
+ * Function form of the callback, usable wherever an (EmptyResult) -> Unit is expected.
+ */
+class SignOutSuccess(
+    private val call: ResultCallback<EmptyResult>
+) : (EmptyResult) -> Unit {
+
+    override fun invoke(result: EmptyResult) {
+        call.onSuccess(result)
+    }
+
+}

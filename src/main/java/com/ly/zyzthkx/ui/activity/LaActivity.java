@@ -1,0 +1,121 @@
+package com.ly.zyzthkx.ui.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import adapter.CategoryAdapter;
+
+import com.google.android.material.datepicker.m_2;
+import com.ly.zyzthkx.base.BaseViewModel;
+import com.ly.zyzthkx.bean.CategoriesBean;
+import com.ly.zyzthkx.databinding.ActLaBinding;
+import com.mzsyiz.toollib.CoreViewBindingActivity;
+
+import f5.l_2;
+
+import g5.i_2;
+
+import java.util.List;
+
+import listener.ActivityListener;
+
+/**
+ * Category picking screen. The chosen category id, not its list position, is handed to
+ * MainActivity as the "userSel" extra.
+ */
+public final class LaActivity extends CoreViewBindingActivity<ActLaBinding, BaseViewModel> {
+    private final CategoryAdapter laAdapter = new CategoryAdapter();
+    /**
+     * Stays 0 if the user taps Next without picking a category, so MainActivity then receives 0.
+     */
+    private int userSel = 0;
+
+    @Override
+    public ActLaBinding getViewBinding() {
+        ActLaBinding inflate = ActLaBinding.inflate(getLayoutInflater());
+        w4.a_2.n(inflate, "inflate(...)");
+        return inflate;
+    }
+
+
+    @Override
+    public void doInit() {
+        ((ActLaBinding) getBinding()).idRv.setLayoutManager(new GridLayoutManager(2));
+        ((ActLaBinding) getBinding()).idRv.setAdapter(this.laAdapter);
+        getVm().getCategories();
+    }
+
+
+    @Override
+    public void doEvent() {
+        ActivityListener activitylistener = new ActivityListener(this);
+        laAdapter.e = activitylistener;
+        ((ActLaBinding) getBinding()).idBtn.setOnClickListener(new m_2(4, this));
+    }
+
+    //User Selection
+    public static void onCategoryClick(LaActivity activity, p2.c_2 adapter, View view, int position) {
+        w4.a_2.o(activity, "this$0");
+        w4.a_2.o(adapter, "adapter");
+        w4.a_2.o(view, "<anonymous parameter 1>");
+        CategoriesBean item = (CategoriesBean) adapter.d.get(position);
+        // The id is taken from the tapped item, so it stays correct even if the list is reordered
+        // before Next is pressed.
+        activity.userSel = item.getId();
+        CategoryAdapter laAdapter = activity.laAdapter;
+        // Selection is tracked by position; the id above is tracked separately for forwarding.
+        laAdapter.selectedPosition = position;
+        laAdapter.a.b();
+    }
+
+    //Jump to MainActivity
+    public static void onNextClick(LaActivity activity, View view) {
+        w4.a_2.o(activity, "this$0");
+        Intent intent = new Intent(activity, MainActivity.class);
+        intent.putExtra("userSel", activity.userSel);
+        activity.startActivity(intent);
+        // Finishing here keeps this screen off the back stack, so Back from MainActivity does not
+        // return to it.
+        activity.finish();
+    }
+
+    @Override
+    public void observeViewModel() {
+        LiveData caseStudyBean = ((BaseViewModel) getVm()).getCaseStudyBean();
+        final class CategoryListAction extends i_2 implements l_2 {
+            @Override
+            public Object invoke(Object value) {
+                invoke((List) value);
+                return t4.i_2.a;
+            }
+
+            public final void invoke(List<CategoriesBean> list) {
+                Integer integer;
+                if (list != null) {
+                    integer = list.size();
+                } else {
+                    integer = null;
+                }
+                w4.a_2.l(integer);
+                // An empty list is ignored, so the adapter keeps whatever items it already shows
+                // instead of being cleared.
+                if (integer.intValue() > 0) {
+                    LaActivity.this.laAdapter.n(list);
+                }
+            }
+
+            public CategoryListAction() {
+                super(
+                        1
+                );
+            }
+        }
+        CategoryListAction action = new CategoryListAction();
+        // The observer is bound to this activity's lifecycle, so it stops receiving updates once
+        // the activity is destroyed.
+        caseStudyBean.observe(this, new FunctionObserver(action));
+    }
+}

@@ -1,0 +1,233 @@
+package com.ly.zyzthkx.ui.activity;
+
+import android.content.Intent;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.ly.zyzthkx.R;
+import com.ly.zyzthkx.base.BaseViewModel;
+import com.ly.zyzthkx.bean.UserBean;
+import com.ly.zyzthkx.databinding.ActLoginBinding;
+import com.mzsyiz.toollib.CoreViewBindingActivity;
+import com.tencent.mmkv.MMKV;
+
+import net.Callback;
+
+import util.JsonUtils;
+import util.KeyboardHelper;
+import util.KeyboardListener;
+import util.LinkSpan;
+import util.PhoneUtils;
+
+/**
+ * Phone-and-code login. Both agreement boxes must be ticked before a login request is sent.
+ */
+public final class LoginActivity extends CoreViewBindingActivity<ActLoginBinding, BaseViewModel> {
+    private boolean isAgree;
+    private boolean isAgree2;
+    /**
+     * Guards against overlapping code requests. Only a failed request sets it back to true.
+     */
+    boolean isSend = true;
+
+    @Override
+    public ActLoginBinding getViewBinding() {
+        ActLoginBinding inflate = ActLoginBinding.inflate(getLayoutInflater());
+        w4.a_2.n(inflate, "inflate(...)");
+        return inflate;
+    }
+
+
+    @Override
+    public void doEvent() {
+        ((ActLoginBinding) getBinding()).idIvCheck.setOnClickListener(new ClickListener(this, 0));
+
+        ((ActLoginBinding) getBinding()).idIvCheck2.setOnClickListener(new ClickListener(this, 1));
+
+        ((ActLoginBinding) getBinding()).idSentCode.setOnClickListener(new ClickListener(this, 2));
+
+        ((ActLoginBinding) getBinding()).phoneLogin.setOnClickListener(new ClickListener(this, 3));
+    }
+
+    // Toggles the first agreement check box
+    public static void onAgreeClick(LoginActivity activity, View view) {
+        w4.a_2.o(activity, "this$0");
+        activity.isAgree = !activity.isAgree;
+        ImageView imageView = ((ActLoginBinding) activity.getBinding()).idIvCheck;
+        boolean z = activity.isAgree;
+        int i9 = R.drawable.ic_sel_agree_act;
+        imageView.setImageResource(z ? i9 : R.drawable.ic_sel_agree_no);
+    }
+
+    public static void onAgreeSecondClick(LoginActivity activity, View view) {
+        w4.a_2.o(activity, "this$0");
+        activity.isAgree2 = !activity.isAgree2;
+        ImageView imageView = ((ActLoginBinding) activity.getBinding()).idIvCheck2;
+        boolean z = activity.isAgree2;
+        int i9 = R.drawable.ic_sel_agree_act;
+        imageView.setImageResource(z ? i9 : R.drawable.ic_sel_agree_no);
+    }
+
+    public static void onSendCodeClick(LoginActivity activity, View view) {
+        w4.a_2.o(activity, "this$0");
+        String obj = ((ActLoginBinding) activity.getBinding()).idEtPhone.getText().toString();
+        if (!PhoneUtils.isValid(obj)) {
+            Toast.makeText(activity, "手机号填写异常", 0).show();
+        } else if (activity.isSend) {
+            // The flag is cleared right after the request is issued, not in onSuccess, so a second
+            // tap before the reply cannot send again.
+            activity.getVm().sendCode(obj, new Callback() {
+                @Override
+                public void onSuccess(Object obj) {
+                    ((ActLoginBinding) activity.getBinding()).idSentCode.start();
+                }
+
+                @Override
+                public void onFailure(String msg) {
+                    ((ActLoginBinding) activity.getBinding()).idSentCode.stop();
+                    activity.isSend = true;
+                }
+            });
+            activity.isSend = false;
+        }
+    }
+
+    //After Login Call goPage()
+    public static void onLoginClick(LoginActivity activity, View view) {
+        w4.a_2.o(activity, "this$0");
+        String obj = ((ActLoginBinding) activity.getBinding()).idEtPhone.getText().toString();
+        // Checks run in order: phone, then code, then agreements. The first failure shows a toast
+        // and nothing is sent.
+        if (!PhoneUtils.isValid(obj)) {
+            Toast.makeText(activity, "手机号填写异常", 0).show();
+            return;
+        }
+        String obj2 = ((ActLoginBinding) activity.getBinding()).idEtCode.getText().toString();
+        if (obj2.length() == 0) {
+            Toast.makeText(activity, "验证码为空", 0).show();
+        } else if (!activity.isAgree || !activity.isAgree2) {
+            Toast.makeText(activity, "请同意协议", 0).show();
+        } else {
+            activity.getVm().login(obj, obj2, new Callback() {
+                @Override
+                public void onSuccess(Object obj) {
+                    UserBean data = (UserBean) obj;
+                    w4.a_2.o(data, "data");
+                    // The user is stored as JSON under "user_info" before goPage() finishes this
+                    // activity.
+                    MMKV.a().putString("user_info", JsonUtils.INSTANCE.toJson(data));
+                    activity.goPage();
+                    Toast.makeText(activity, "登录成功", 0).show();
+                }
+
+                @Override
+                public void onFailure(String msg) {
+                    Log.d("TAG", "onFailure: " + msg);
+                    Toast.makeText(activity, "登录失败,请重试 " + msg, 0).show();
+                }
+            });
+        }
+    }
+
+    @Override
+    public void doInit() {
+        TextView tvPrivacy = ((ActLoginBinding) getBinding()).idLoginCheckTv;
+        w4.a_2.n(tvPrivacy, "idLoginCheckTv");
+        initPrivacyTv(tvPrivacy);
+        KeyboardHelper fullScreen = new KeyboardHelper(this);
+        KeyboardListener keyboardListener = new KeyboardListener() {
+            @Override
+            public void onSoftKeyboardClosed() {
+                ViewGroup.LayoutParams layoutParams = LoginActivity.this.getBinding().idBottomLL.getLayoutParams();
+                w4.a_2.n(layoutParams, "getLayoutParams(...)");
+                // Collapsing the bottom spacer to zero height gives the space back once the
+                // keyboard is gone.
+                layoutParams.height = 0;
+                LoginActivity.this.getBinding().idBottomLL.setLayoutParams(layoutParams);
+            }
+
+            @Override
+            public void onSoftKeyboardOpened(int keyboardHeightInPx) {
+                ViewGroup.LayoutParams layoutParams = LoginActivity.this.getBinding().idBottomLL.getLayoutParams();
+                w4.a_2.n(layoutParams, "getLayoutParams(...)");
+                // The spacer grows to the keyboard's height so the bottom of the layout stays
+                // clear of the keyboard.
+                layoutParams.height = keyboardHeightInPx;
+                LoginActivity.this.getBinding().idBottomLL.setLayoutParams(layoutParams);
+            }
+        };
+        fullScreen.listener = keyboardListener;
+    }
+
+    // Builds the agreement text with links to the user agreement and privacy policy
+    private void initPrivacyTv(TextView tvPrivacy) {
+        // Adds 8 px between lines and keeps the normal line-height multiplier of 1.0.
+        tvPrivacy.setLineSpacing(8.0F, 1.0F);
+        // Without LinkMovementMethod the clickable spans would not receive taps.
+        tvPrivacy.setMovementMethod(LinkMovementMethod.getInstance());
+        // Clearing first means a repeated call rebuilds the text instead of appending a second
+        // copy.
+        tvPrivacy.setText("");
+        tvPrivacy.append("同意 ");
+
+        SpannableString spannableString = new SpannableString("《用户协议》");
+        String agreementUrl = "https://agreement.example/yiliao/huli/service_protocol.html";
+        // The span covers indices 0 to 6, which is the whole six-character title, so the brackets
+        // are clickable too.
+        spannableString.setSpan(
+                new LinkSpan(
+                        this,
+                        agreementUrl,
+                        "《用户协议》"
+                ),
+                0,
+                6,
+                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+        );
+        tvPrivacy.append(spannableString);
+
+        tvPrivacy.append("和");
+
+        SpannableString spannableString2 = new SpannableString("《隐私政策》");
+        String privacyUrl = "https://agreement.example/yiliao/huli/privacy_protocol.html";
+        // Flag 33 is the numeric value of SPAN_EXCLUSIVE_EXCLUSIVE, the same flag the first link
+        // uses.
+        spannableString2.setSpan(new LinkSpan(
+                this,
+                privacyUrl,
+                "《隐私政策》"
+        ),
+                0,
+                6,
+                33
+        );
+        tvPrivacy.append(spannableString2);
+    }
+
+    public final void goPage() {
+        Intent startIntent;
+        // The category screen is shown only after the first login on this install. The flag is
+        // written before navigating, so every later login goes straight to MainActivity.
+        if (!getVm().getMmkv().getBoolean("app_is_la", false)) {
+            getVm().getMmkv().putBoolean("app_is_la", true);
+            startIntent = new Intent(this, LaActivity.class);
+        } else {
+            startIntent = new Intent(this, MainActivity.class);
+        }
+        startActivity(startIntent);
+        // Finishing removes login from the back stack.
+        finish();
+    }
+
+    @Override
+    public void observeViewModel() {
+    }
+
+}
