@@ -12,7 +12,7 @@ class TempRequest(
 
         // The value is generated once, then read back on every later call, so each request sends
         // the same string.
-        val randomStr = MMKV.a().getString("randomStr", "")
+        val randomStr = MMKV.defaultMMKV().getString("randomStr", "")
         var ransomStr = ""
         if (randomStr?.isEmpty() == true) {
             // first use: store the MD5 hex of the current time followed by a random UUID
@@ -21,7 +21,7 @@ class TempRequest(
             val md5Str = MessageDigest.getInstance("MD5")
                 .digest((timeStr + salt).toByteArray())
                 .joinToString("") { "%02x".format(it) }
-            MMKV.a().putString("randomStr", md5Str)
+            MMKV.defaultMMKV().putString("randomStr", md5Str)
             ransomStr = md5Str
         } else {
             ransomStr = randomStr.toString()

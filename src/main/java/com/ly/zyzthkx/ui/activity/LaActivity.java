@@ -8,15 +8,15 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import adapter.CategoryAdapter;
 
-import com.google.android.material.datepicker.m_2;
 import com.ly.zyzthkx.base.BaseViewModel;
 import com.ly.zyzthkx.bean.CategoriesBean;
 import com.ly.zyzthkx.databinding.ActLaBinding;
+import com.chad.library.adapter4.BaseQuickAdapter;
 import com.mzsyiz.toollib.CoreViewBindingActivity;
 
-import f5.l_2;
-
-import g5.i_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
@@ -36,14 +36,14 @@ public final class LaActivity extends CoreViewBindingActivity<ActLaBinding, Base
     @Override
     public ActLaBinding getViewBinding() {
         ActLaBinding inflate = ActLaBinding.inflate(getLayoutInflater());
-        w4.a_2.n(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         return inflate;
     }
 
 
     @Override
     public void doInit() {
-        ((ActLaBinding) getBinding()).idRv.setLayoutManager(new GridLayoutManager(2));
+        ((ActLaBinding) getBinding()).idRv.setLayoutManager(new GridLayoutManager(this, 2));
         ((ActLaBinding) getBinding()).idRv.setAdapter(this.laAdapter);
         getVm().getCategories();
     }
@@ -52,28 +52,28 @@ public final class LaActivity extends CoreViewBindingActivity<ActLaBinding, Base
     @Override
     public void doEvent() {
         ActivityListener activitylistener = new ActivityListener(this);
-        laAdapter.e = activitylistener;
-        ((ActLaBinding) getBinding()).idBtn.setOnClickListener(new m_2(4, this));
+        laAdapter.setOnItemClickListener(activitylistener);
+        ((ActLaBinding) getBinding()).idBtn.setOnClickListener(new ClickListener(this, 4));
     }
 
     //User Selection
-    public static void onCategoryClick(LaActivity activity, p2.c_2 adapter, View view, int position) {
-        w4.a_2.o(activity, "this$0");
-        w4.a_2.o(adapter, "adapter");
-        w4.a_2.o(view, "<anonymous parameter 1>");
-        CategoriesBean item = (CategoriesBean) adapter.d.get(position);
+    public static void onCategoryClick(LaActivity activity, BaseQuickAdapter adapter, View view, int position) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
+        Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
+        CategoriesBean item = (CategoriesBean) adapter.getItems().get(position);
         // The id is taken from the tapped item, so it stays correct even if the list is reordered
         // before Next is pressed.
         activity.userSel = item.getId();
         CategoryAdapter laAdapter = activity.laAdapter;
         // Selection is tracked by position; the id above is tracked separately for forwarding.
         laAdapter.selectedPosition = position;
-        laAdapter.a.b();
+        laAdapter.notifyDataSetChanged();
     }
 
     //Jump to MainActivity
     public static void onNextClick(LaActivity activity, View view) {
-        w4.a_2.o(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         Intent intent = new Intent(activity, MainActivity.class);
         intent.putExtra("userSel", activity.userSel);
         activity.startActivity(intent);
@@ -85,11 +85,11 @@ public final class LaActivity extends CoreViewBindingActivity<ActLaBinding, Base
     @Override
     public void observeViewModel() {
         LiveData caseStudyBean = ((BaseViewModel) getVm()).getCaseStudyBean();
-        final class CategoryListAction extends i_2 implements l_2 {
+        final class CategoryListAction extends Lambda implements Function1 {
             @Override
             public Object invoke(Object value) {
                 invoke((List) value);
-                return t4.i_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             public final void invoke(List<CategoriesBean> list) {
@@ -99,11 +99,11 @@ public final class LaActivity extends CoreViewBindingActivity<ActLaBinding, Base
                 } else {
                     integer = null;
                 }
-                w4.a_2.l(integer);
+                Intrinsics.checkNotNull(integer);
                 // An empty list is ignored, so the adapter keeps whatever items it already shows
                 // instead of being cleared.
                 if (integer.intValue() > 0) {
-                    LaActivity.this.laAdapter.n(list);
+                    LaActivity.this.laAdapter.submitList(list);
                 }
             }
 

@@ -18,7 +18,8 @@ import com.ly.zyzthkx.databinding.ActLoginBinding;
 import com.mzsyiz.toollib.CoreViewBindingActivity;
 import com.tencent.mmkv.MMKV;
 
-import net.Callback;
+import kotlin.jvm.internal.Intrinsics;
+import l4.ResultCallback;
 
 import util.JsonUtils;
 import util.KeyboardHelper;
@@ -40,7 +41,7 @@ public final class LoginActivity extends CoreViewBindingActivity<ActLoginBinding
     @Override
     public ActLoginBinding getViewBinding() {
         ActLoginBinding inflate = ActLoginBinding.inflate(getLayoutInflater());
-        w4.a_2.n(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         return inflate;
     }
 
@@ -58,7 +59,7 @@ public final class LoginActivity extends CoreViewBindingActivity<ActLoginBinding
 
     // Toggles the first agreement check box
     public static void onAgreeClick(LoginActivity activity, View view) {
-        w4.a_2.o(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.isAgree = !activity.isAgree;
         ImageView imageView = ((ActLoginBinding) activity.getBinding()).idIvCheck;
         boolean z = activity.isAgree;
@@ -67,7 +68,7 @@ public final class LoginActivity extends CoreViewBindingActivity<ActLoginBinding
     }
 
     public static void onAgreeSecondClick(LoginActivity activity, View view) {
-        w4.a_2.o(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.isAgree2 = !activity.isAgree2;
         ImageView imageView = ((ActLoginBinding) activity.getBinding()).idIvCheck2;
         boolean z = activity.isAgree2;
@@ -76,14 +77,14 @@ public final class LoginActivity extends CoreViewBindingActivity<ActLoginBinding
     }
 
     public static void onSendCodeClick(LoginActivity activity, View view) {
-        w4.a_2.o(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         String obj = ((ActLoginBinding) activity.getBinding()).idEtPhone.getText().toString();
         if (!PhoneUtils.isValid(obj)) {
             Toast.makeText(activity, "手机号填写异常", 0).show();
         } else if (activity.isSend) {
             // The flag is cleared right after the request is issued, not in onSuccess, so a second
             // tap before the reply cannot send again.
-            activity.getVm().sendCode(obj, new Callback() {
+            activity.getVm().sendCode(obj, new ResultCallback() {
                 @Override
                 public void onSuccess(Object obj) {
                     ((ActLoginBinding) activity.getBinding()).idSentCode.start();
@@ -101,7 +102,7 @@ public final class LoginActivity extends CoreViewBindingActivity<ActLoginBinding
 
     //After Login Call goPage()
     public static void onLoginClick(LoginActivity activity, View view) {
-        w4.a_2.o(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         String obj = ((ActLoginBinding) activity.getBinding()).idEtPhone.getText().toString();
         // Checks run in order: phone, then code, then agreements. The first failure shows a toast
         // and nothing is sent.
@@ -115,14 +116,14 @@ public final class LoginActivity extends CoreViewBindingActivity<ActLoginBinding
         } else if (!activity.isAgree || !activity.isAgree2) {
             Toast.makeText(activity, "请同意协议", 0).show();
         } else {
-            activity.getVm().login(obj, obj2, new Callback() {
+            activity.getVm().login(obj, obj2, new ResultCallback() {
                 @Override
                 public void onSuccess(Object obj) {
                     UserBean data = (UserBean) obj;
-                    w4.a_2.o(data, "data");
+                    Intrinsics.checkNotNullParameter(data, "data");
                     // The user is stored as JSON under "user_info" before goPage() finishes this
                     // activity.
-                    MMKV.a().putString("user_info", JsonUtils.INSTANCE.toJson(data));
+                    MMKV.defaultMMKV().putString("user_info", JsonUtils.INSTANCE.toJson(data));
                     activity.goPage();
                     Toast.makeText(activity, "登录成功", 0).show();
                 }
@@ -139,14 +140,14 @@ public final class LoginActivity extends CoreViewBindingActivity<ActLoginBinding
     @Override
     public void doInit() {
         TextView tvPrivacy = ((ActLoginBinding) getBinding()).idLoginCheckTv;
-        w4.a_2.n(tvPrivacy, "idLoginCheckTv");
+        Intrinsics.checkNotNullExpressionValue(tvPrivacy, "idLoginCheckTv");
         initPrivacyTv(tvPrivacy);
         KeyboardHelper fullScreen = new KeyboardHelper(this);
         KeyboardListener keyboardListener = new KeyboardListener() {
             @Override
             public void onSoftKeyboardClosed() {
                 ViewGroup.LayoutParams layoutParams = LoginActivity.this.getBinding().idBottomLL.getLayoutParams();
-                w4.a_2.n(layoutParams, "getLayoutParams(...)");
+                Intrinsics.checkNotNullExpressionValue(layoutParams, "getLayoutParams(...)");
                 // Collapsing the bottom spacer to zero height gives the space back once the
                 // keyboard is gone.
                 layoutParams.height = 0;
@@ -156,7 +157,7 @@ public final class LoginActivity extends CoreViewBindingActivity<ActLoginBinding
             @Override
             public void onSoftKeyboardOpened(int keyboardHeightInPx) {
                 ViewGroup.LayoutParams layoutParams = LoginActivity.this.getBinding().idBottomLL.getLayoutParams();
-                w4.a_2.n(layoutParams, "getLayoutParams(...)");
+                Intrinsics.checkNotNullExpressionValue(layoutParams, "getLayoutParams(...)");
                 // The spacer grows to the keyboard's height so the bottom of the layout stays
                 // clear of the keyboard.
                 layoutParams.height = keyboardHeightInPx;

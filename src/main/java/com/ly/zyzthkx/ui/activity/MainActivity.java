@@ -6,11 +6,15 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.ly.zyzthkx.base.BaseViewModel;
 import com.ly.zyzthkx.databinding.ActMainBinding;
 import com.mzsyiz.toollib.CoreViewBindingActivity;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 import listener.ActivityListener;
 
 public class MainActivity extends CoreViewBindingActivity<ActMainBinding, BaseViewModel> {
@@ -24,8 +28,8 @@ public class MainActivity extends CoreViewBindingActivity<ActMainBinding, BaseVi
      * Each tab uses the single fragment instance held by MainTab, so switching tabs reuses it
      * rather than creating a new one.
      */
-    private final t4.c_2 homeFragment = x1.g_2.M(() -> MainTab.HOME.getFragment());
-    private final t4.c_2 mineFragment = x1.g_2.M(() -> MainTab.MINE.getFragment());
+    private final Lazy homeFragment = LazyKt.lazy(() -> MainTab.HOME.getFragment());
+    private final Lazy mineFragment = LazyKt.lazy(() -> MainTab.MINE.getFragment());
 
     public MainActivity() {
         super(false);
@@ -42,14 +46,14 @@ public class MainActivity extends CoreViewBindingActivity<ActMainBinding, BaseVi
     @Override
     public ActMainBinding getViewBinding() {
         ActMainBinding inflate = ActMainBinding.inflate(getLayoutInflater());
-        w4.a_2.n(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         return inflate;
     }
 
     //Select tab
     public static boolean onNavItemSelected(MainActivity mainActivity, MenuItem menuItem) {
-        w4.a_2.o(mainActivity, "this$0");
-        w4.a_2.o(menuItem, "item");
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         int itemId = menuItem.getItemId();
         Fragment fragment;
         if (itemId == MainTab.HOME.getBnvId()) {
@@ -89,26 +93,26 @@ public class MainActivity extends CoreViewBindingActivity<ActMainBinding, BaseVi
     //Switch Fragment
     private void switchFragment(Fragment targetFragment) {
         // Reselecting the visible fragment does nothing and opens no transaction.
-        if (w4.a_2.c(this.currentFragment, targetFragment)) {
+        if (Intrinsics.areEqual(this.currentFragment, targetFragment)) {
             return;
         }
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         supportFragmentManager.getClass();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         Fragment previousFragment = this.currentFragment;
         if (previousFragment != null) {
-            transaction.h(previousFragment);
+            transaction.hide(previousFragment);
         }
         // isAdded decides between first insertion into idFLContainer and reusing the existing
         // instance, so a fragment is never added twice.
         if (!targetFragment.isAdded()) {
             int id = ((ActMainBinding) getBinding()).idFLContainer.getId();
             String name = targetFragment.getClass().getName();
-            transaction.c(name, id, 1, targetFragment);
+            transaction.add(id, targetFragment, name);
         } else {
-            transaction.i(targetFragment);
+            transaction.show(targetFragment);
         }
-        transaction.f(true, true);
+        transaction.commitAllowingStateLoss();
         // The next switch compares against this value and acts on it as the previous fragment.
         this.currentFragment = targetFragment;
     }

@@ -6,6 +6,9 @@ import com.ly.zyzthkx.R;
 import com.ly.zyzthkx.ui.fragment.HomeFragment;
 import com.ly.zyzthkx.ui.fragment.MeFragment;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 /**
  * Each tab pairs a bottom-navigation menu id with one fragment. The fragment is created when the
  * enum initializes and the same instance is returned every time.
@@ -14,7 +17,7 @@ public enum MainTab {
     HOME(R.id.nav_home, new HomeFragment()),
     MINE(R.id.nav_mine, new MeFragment());
 
-    private static final a5.a_2 ENTRIES = y4.f_2.B(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int bnvId;
     private final Fragment fragment;
 
@@ -23,7 +26,7 @@ public enum MainTab {
         this.fragment = fragment;
     }
 
-    public static a5.a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return ENTRIES;
     }
 

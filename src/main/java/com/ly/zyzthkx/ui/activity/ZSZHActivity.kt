@@ -2,14 +2,14 @@ package com.ly.zyzthkx.ui.activity
 
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
-import api.ApiResult
-import callback.ResultCallback
 import com.ly.zyzthkx.base.BaseViewModel
 import com.ly.zyzthkx.databinding.ActZxzhBinding
 import com.mzsyiz.toollib.CoreViewBindingActivity
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import l4.ResultCallback
+import z3.EmptyResult
 
 class ZSZHActivity : CoreViewBindingActivity<ActZxzhBinding, BaseViewModel>() {
     private var countdownJob: Job? = null
@@ -44,21 +44,21 @@ class ZSZHActivity : CoreViewBindingActivity<ActZxzhBinding, BaseViewModel>() {
         }
         binding.idTvS.setOnClickListener {
             if (isSuccess) {
-                vm.signOut(object : ResultCallback<ApiResult> {
-                    override fun onSuccess(result: ApiResult) {
+                vm.signOut(object : ResultCallback<EmptyResult> {
+                    override fun onSuccess(result: EmptyResult) {
                         Toast.makeText(this@ZSZHActivity, "账户注销已提交", Toast.LENGTH_SHORT).show()
+                        finish()
                     }
 
-                    override fun onFailure(message: String) {
+                    override fun onFailure(message: String?) {
                         Toast.makeText(
                             this@ZSZHActivity,
                             "账户注销失败，请联系客服进行注销",
                             Toast.LENGTH_SHORT
                         ).show()
+                        finish()
                     }
                 })
-                // Runs as soon as the request is issued, not from either callback.
-                finish()
             }
         }
     }

@@ -26,7 +26,7 @@ class HomeFragment : CoreViewBindingFragment<FragHomeBinding, BaseViewModel>() {
     var pagerAdapter : CategoryPagerAdapter? = null
     var selPotion: Int = 0
     var userSel: Int = 0
-    private val  categories2Adapter =   CategoryAdapter()
+    private val  categories2Adapter =   ArticleAdapter()
     var currentPage: Int = 1
     var selType: Int = 1
     var locSel: Int = 1
@@ -97,9 +97,6 @@ class HomeFragment : CoreViewBindingFragment<FragHomeBinding, BaseViewModel>() {
             // A null list throws here; an empty list leaves the pager and the article request
             // untouched.
             if (it?.size!! > 0) {
-                // The first category is highlighted before any tap.
-                it[0].selected = true
-
                 val paginatedData = paginateData(it, 8)
                 pagerAdapter = CategoryPagerAdapter(paginatedData, object : OnCategoryClickListener {
                     override fun onclick(pageIndex: Int, itemIndex: Int) {
@@ -110,12 +107,11 @@ class HomeFragment : CoreViewBindingFragment<FragHomeBinding, BaseViewModel>() {
                         // Every category other than the tapped one is cleared, so only one item is
                         // ever marked selected.
                         it.forEachIndexed { ii, aa ->
-                            aa.selected = ii == index
+                            aa.isSelected = ii == index
                             reData()
                         }
-                        // locSel is one-based, so the first category sends 1 and index 11 sends
-                        // 12; it starts at 1 to match the first item, which is pre-selected.
-                        locSel = index+1
+                        // locSel is the tapped category's id, which getTwo takes.
+                        locSel = it[index].id
                         getTwo(locSel, selType)
                     }
                 })
@@ -139,6 +135,9 @@ class HomeFragment : CoreViewBindingFragment<FragHomeBinding, BaseViewModel>() {
                         }
                     }
                 }
+                // The chosen category is highlighted before any tap, and the type tabs reload it.
+                it[selPotion].isSelected = true
+                locSel = userSel
                 getTwo(userSel, currentPage)
 
 

@@ -1,0 +1,8 @@
+package l4
+
+/** The outcome of one server call: its data, or the error message. */
+interface ResultCallback<T> {
+    fun onSuccess(result: T)
+
+    fun onFailure(msg: String?)
+}
