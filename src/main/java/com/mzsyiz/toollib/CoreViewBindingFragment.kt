@@ -13,7 +13,8 @@ import androidx.viewbinding.ViewBinding
 abstract class CoreViewBindingFragment<VB : ViewBinding, VM : ViewModel> : Fragment() {
     lateinit var binding: VB
         private set
-    val vm: VM by lazy { ViewModelProvider(this).get(typeArgument(javaClass, 1)) }
+    /** Looked up each time: a tab's fragment outlives the view model store of an activity that it left. */
+    val vm: VM get() = ViewModelProvider(this).get(typeArgument(javaClass, 1))
 
     abstract fun getViewBinding(inflater: LayoutInflater, container: ViewGroup?): VB
 

@@ -128,6 +128,7 @@ class HomeFragment : CoreViewBindingFragment<FragHomeBinding, BaseViewModel>() {
                 // if none matches.
                 if (userSel == 0) {
                     userSel = it[0].id
+                    selPotion = 0
                 } else {
                     it.forEachIndexed { ii, aa ->
                         if (aa.id == userSel) {
