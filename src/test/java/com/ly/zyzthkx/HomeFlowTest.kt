@@ -31,6 +31,7 @@ class HomeFlowTest {
     @After
     fun closeMain() {
         main?.pause()?.stop()?.destroy()
+        (MainTab.HOME.fragment as HomeFragment).selType = 1
     }
 
     private fun openMain(userSel: Int): HomeFragment {
@@ -72,6 +73,16 @@ class HomeFlowTest {
         home.binding.idLlType2.performClick()
         await { titles(home) == listOf("政治月考真题卷") }
         assertEquals("下载真题》", (home.binding.idRvTwo.adapter as ArticleAdapter).title)
+    }
+
+    @Test
+    fun categoriesArrivingUnderSecondTypeLoadThatType() {
+        val home = openMain(0)
+        home.binding.idLlType2.performClick()
+        await { titles(home) == listOf("语文期末真题卷") }
+        main!!.pause().stop().destroy()
+        openMain(2)
+        await { titles(home) == listOf("数学中考真题卷") }
     }
 
     @Test

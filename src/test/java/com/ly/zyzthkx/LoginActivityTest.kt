@@ -1,5 +1,6 @@
 package com.ly.zyzthkx
 
+import android.os.Looper
 import android.text.Spanned
 import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
@@ -11,6 +12,7 @@ import com.ly.zyzthkx.ui.activity.NormalWebActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import store.UserStore
 import util.LinkSpan
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
@@ -66,6 +69,19 @@ class LoginActivityTest {
         assertEquals("登录成功", toastAfter { tapLogin(phone, code) })
         assertEquals(phone, UserStore.currentUser()!!.phone)
         assertEquals(LaActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun codeCanBeAskedAgainOnceCountdownEnds() {
+        val phone = "13800000002"
+        binding.idEtPhone.setText(phone)
+        binding.idSentCode.performClick()
+        await { !binding.idSentCode.isEnabled }
+        stub.codes.remove(phone)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
+        assertTrue(binding.idSentCode.isEnabled)
+        binding.idSentCode.performClick()
+        await { stub.codes[phone] != null }
     }
 
     @Test

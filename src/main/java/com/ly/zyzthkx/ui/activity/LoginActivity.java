@@ -34,7 +34,8 @@ public final class LoginActivity extends CoreViewBindingActivity<ActLoginBinding
     private boolean isAgree;
     private boolean isAgree2;
     /**
-     * Guards against overlapping code requests. Only a failed request sets it back to true.
+     * Guards against overlapping code requests. The reply sets it back to true; after a success the
+     * counting-down button stays untappable until the countdown ends.
      */
     boolean isSend = true;
 
@@ -88,6 +89,7 @@ public final class LoginActivity extends CoreViewBindingActivity<ActLoginBinding
                 @Override
                 public void onSuccess(Object obj) {
                     ((ActLoginBinding) activity.getBinding()).idSentCode.start();
+                    activity.isSend = true;
                 }
 
                 @Override

@@ -139,7 +139,7 @@ class HomeFragment : CoreViewBindingFragment<FragHomeBinding, BaseViewModel>() {
                 // The chosen category is highlighted before any tap, and the type tabs reload it.
                 it[selPotion].isSelected = true
                 locSel = userSel
-                getTwo(userSel, currentPage)
+                getTwo(userSel, selType)
 
 
             }

@@ -73,7 +73,7 @@ class MeFragment : CoreViewBindingFragment<FragMeBinding, BaseViewModel>() {
 
     private fun onUserAgreementClick(view: View) {
         val intent = Intent(requireActivity(), NormalWebActivity::class.java)
-        intent.putExtra("nwa_url", "https://docs.example/privacy_protocol.html")
+        intent.putExtra("nwa_url", "https://agreement.example/yiliao/huli/service_protocol.html")
         intent.putExtra("nwa_name", "用户协议")
         startActivity(intent)
 
