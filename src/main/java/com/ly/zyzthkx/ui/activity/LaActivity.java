@@ -43,8 +43,8 @@ public final class LaActivity extends CoreViewBindingActivity<ActLaBinding, Base
 
     @Override
     public void doInit() {
-        ((ActLaBinding) getBinding()).idRv.setLayoutManager(new GridLayoutManager(this, 2));
-        ((ActLaBinding) getBinding()).idRv.setAdapter(this.laAdapter);
+        getBinding().idRv.setLayoutManager(new GridLayoutManager(this, 2));
+        getBinding().idRv.setAdapter(this.laAdapter);
         getVm().getCategories();
     }
 
@@ -53,7 +53,7 @@ public final class LaActivity extends CoreViewBindingActivity<ActLaBinding, Base
     public void doEvent() {
         ActivityListener activitylistener = new ActivityListener(this);
         laAdapter.setOnItemClickListener(activitylistener);
-        ((ActLaBinding) getBinding()).idBtn.setOnClickListener(new ClickListener(this, 4));
+        getBinding().idBtn.setOnClickListener(new ClickListener(this, 4));
     }
 
     //User Selection
@@ -84,7 +84,7 @@ public final class LaActivity extends CoreViewBindingActivity<ActLaBinding, Base
 
     @Override
     public void observeViewModel() {
-        LiveData caseStudyBean = ((BaseViewModel) getVm()).getCaseStudyBean();
+        LiveData caseStudyBean = getVm().getCaseStudyBean();
         final class CategoryListAction extends Lambda implements Function1 {
             @Override
             public Object invoke(Object value) {

@@ -49,20 +49,20 @@ public final class LoginActivity extends CoreViewBindingActivity<ActLoginBinding
 
     @Override
     public void doEvent() {
-        ((ActLoginBinding) getBinding()).idIvCheck.setOnClickListener(new ClickListener(this, 0));
+        getBinding().idIvCheck.setOnClickListener(new ClickListener(this, 0));
 
-        ((ActLoginBinding) getBinding()).idIvCheck2.setOnClickListener(new ClickListener(this, 1));
+        getBinding().idIvCheck2.setOnClickListener(new ClickListener(this, 1));
 
-        ((ActLoginBinding) getBinding()).idSentCode.setOnClickListener(new ClickListener(this, 2));
+        getBinding().idSentCode.setOnClickListener(new ClickListener(this, 2));
 
-        ((ActLoginBinding) getBinding()).phoneLogin.setOnClickListener(new ClickListener(this, 3));
+        getBinding().phoneLogin.setOnClickListener(new ClickListener(this, 3));
     }
 
     // Toggles the first agreement check box
     public static void onAgreeClick(LoginActivity activity, View view) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.isAgree = !activity.isAgree;
-        ImageView imageView = ((ActLoginBinding) activity.getBinding()).idIvCheck;
+        ImageView imageView = activity.getBinding().idIvCheck;
         boolean z = activity.isAgree;
         int i9 = R.drawable.ic_sel_agree_act;
         imageView.setImageResource(z ? i9 : R.drawable.ic_sel_agree_no);
@@ -71,7 +71,7 @@ public final class LoginActivity extends CoreViewBindingActivity<ActLoginBinding
     public static void onAgreeSecondClick(LoginActivity activity, View view) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.isAgree2 = !activity.isAgree2;
-        ImageView imageView = ((ActLoginBinding) activity.getBinding()).idIvCheck2;
+        ImageView imageView = activity.getBinding().idIvCheck2;
         boolean z = activity.isAgree2;
         int i9 = R.drawable.ic_sel_agree_act;
         imageView.setImageResource(z ? i9 : R.drawable.ic_sel_agree_no);
@@ -79,22 +79,22 @@ public final class LoginActivity extends CoreViewBindingActivity<ActLoginBinding
 
     public static void onSendCodeClick(LoginActivity activity, View view) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        String obj = ((ActLoginBinding) activity.getBinding()).idEtPhone.getText().toString();
+        String obj = activity.getBinding().idEtPhone.getText().toString();
         if (!PhoneUtils.isValid(obj)) {
-            Toast.makeText(activity, "手机号填写异常", 0).show();
+            Toast.makeText(activity, "手机号填写异常", Toast.LENGTH_SHORT).show();
         } else if (activity.isSend) {
             // The flag is cleared right after the request is issued, not in onSuccess, so a second
             // tap before the reply cannot send again.
             activity.getVm().sendCode(obj, new ResultCallback() {
                 @Override
                 public void onSuccess(Object obj) {
-                    ((ActLoginBinding) activity.getBinding()).idSentCode.start();
+                    activity.getBinding().idSentCode.start();
                     activity.isSend = true;
                 }
 
                 @Override
                 public void onFailure(String msg) {
-                    ((ActLoginBinding) activity.getBinding()).idSentCode.stop();
+                    activity.getBinding().idSentCode.stop();
                     activity.isSend = true;
                 }
             });
@@ -105,18 +105,18 @@ public final class LoginActivity extends CoreViewBindingActivity<ActLoginBinding
     //After Login Call goPage()
     public static void onLoginClick(LoginActivity activity, View view) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        String obj = ((ActLoginBinding) activity.getBinding()).idEtPhone.getText().toString();
+        String obj = activity.getBinding().idEtPhone.getText().toString();
         // Checks run in order: phone, then code, then agreements. The first failure shows a toast
         // and nothing is sent.
         if (!PhoneUtils.isValid(obj)) {
-            Toast.makeText(activity, "手机号填写异常", 0).show();
+            Toast.makeText(activity, "手机号填写异常", Toast.LENGTH_SHORT).show();
             return;
         }
-        String obj2 = ((ActLoginBinding) activity.getBinding()).idEtCode.getText().toString();
+        String obj2 = activity.getBinding().idEtCode.getText().toString();
         if (obj2.length() == 0) {
-            Toast.makeText(activity, "验证码为空", 0).show();
+            Toast.makeText(activity, "验证码为空", Toast.LENGTH_SHORT).show();
         } else if (!activity.isAgree || !activity.isAgree2) {
-            Toast.makeText(activity, "请同意协议", 0).show();
+            Toast.makeText(activity, "请同意协议", Toast.LENGTH_SHORT).show();
         } else {
             activity.getVm().login(obj, obj2, new ResultCallback() {
                 @Override
@@ -127,13 +127,13 @@ public final class LoginActivity extends CoreViewBindingActivity<ActLoginBinding
                     // activity.
                     MMKV.defaultMMKV().putString("user_info", JsonUtils.INSTANCE.toJson(data));
                     activity.goPage();
-                    Toast.makeText(activity, "登录成功", 0).show();
+                    Toast.makeText(activity, "登录成功", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
                 public void onFailure(String msg) {
                     Log.d("TAG", "onFailure: " + msg);
-                    Toast.makeText(activity, "登录失败,请重试 " + msg, 0).show();
+                    Toast.makeText(activity, "登录失败,请重试 " + msg, Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -141,7 +141,7 @@ public final class LoginActivity extends CoreViewBindingActivity<ActLoginBinding
 
     @Override
     public void doInit() {
-        TextView tvPrivacy = ((ActLoginBinding) getBinding()).idLoginCheckTv;
+        TextView tvPrivacy = getBinding().idLoginCheckTv;
         Intrinsics.checkNotNullExpressionValue(tvPrivacy, "idLoginCheckTv");
         initPrivacyTv(tvPrivacy);
         KeyboardHelper fullScreen = new KeyboardHelper(this);
@@ -200,8 +200,6 @@ public final class LoginActivity extends CoreViewBindingActivity<ActLoginBinding
 
         SpannableString spannableString2 = new SpannableString("《隐私政策》");
         String privacyUrl = "https://agreement.example/yiliao/huli/privacy_protocol.html";
-        // Flag 33 is the numeric value of SPAN_EXCLUSIVE_EXCLUSIVE, the same flag the first link
-        // uses.
         spannableString2.setSpan(new LinkSpan(
                 this,
                 privacyUrl,
@@ -209,7 +207,7 @@ public final class LoginActivity extends CoreViewBindingActivity<ActLoginBinding
         ),
                 0,
                 6,
-                33
+                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         );
         tvPrivacy.append(spannableString2);
     }

@@ -84,7 +84,7 @@ public class MainActivity extends CoreViewBindingActivity<ActMainBinding, BaseVi
         // Presses at 0 and 1500 ms exit the app; presses at 0 and 2500 ms show the hint twice.
         if (System.currentTimeMillis() - this.firstClick > 2000) {
             this.firstClick = System.currentTimeMillis();
-            Toast.makeText(this, "再按一次退出APP哦~", 1).show();
+            Toast.makeText(this, "再按一次退出APP哦~", Toast.LENGTH_LONG).show();
             return;
         }
         finish();
@@ -97,7 +97,6 @@ public class MainActivity extends CoreViewBindingActivity<ActMainBinding, BaseVi
             return;
         }
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        supportFragmentManager.getClass();
         FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         Fragment previousFragment = this.currentFragment;
         if (previousFragment != null) {
@@ -106,7 +105,7 @@ public class MainActivity extends CoreViewBindingActivity<ActMainBinding, BaseVi
         // isAdded decides between first insertion into idFLContainer and reusing the existing
         // instance, so a fragment is never added twice.
         if (!targetFragment.isAdded()) {
-            int id = ((ActMainBinding) getBinding()).idFLContainer.getId();
+            int id = getBinding().idFLContainer.getId();
             String name = targetFragment.getClass().getName();
             transaction.add(id, targetFragment, name);
         } else {
@@ -123,10 +122,10 @@ public class MainActivity extends CoreViewBindingActivity<ActMainBinding, BaseVi
         // The value comes from LaActivity. When MainActivity starts without the extra, for example
         // straight after login, it is 0.
         setUserSel(getIntent().getIntExtra("userSel", 0));
-        ((ActMainBinding) getBinding()).idBNV.setItemIconTintList(null);
+        getBinding().idBNV.setItemIconTintList(null);
         // Home is shown before the item listener is installed.
         switchFragment(getHomeFragment());
-        ((ActMainBinding) getBinding()).idBNV.setOnItemSelectedListener(new ActivityListener(
+        getBinding().idBNV.setOnItemSelectedListener(new ActivityListener(
                 this
         ));
     }
@@ -134,9 +133,8 @@ public class MainActivity extends CoreViewBindingActivity<ActMainBinding, BaseVi
     // The back key goes through the double-press exit check.
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Returning true consumes it, so the default back handling
-        // never runs.
-        if (keyCode == 4) {
+        // Returning true consumes the back key, so the default back handling never runs.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             onAppExit();
             return true;
         }
