@@ -65,10 +65,9 @@ public final class LaActivity extends CoreViewBindingActivity<ActLaBinding, Base
         // The id is taken from the tapped item, so it stays correct even if the list is reordered
         // before Next is pressed.
         activity.userSel = item.getId();
-        CategoryAdapter laAdapter = activity.laAdapter;
         // Selection is tracked by position; the id above is tracked separately for forwarding.
-        laAdapter.selectedPosition = position;
-        laAdapter.notifyDataSetChanged();
+        activity.laAdapter.selectedPosition = position;
+        activity.laAdapter.notifyDataSetChanged();
     }
 
     //Jump to MainActivity
@@ -93,16 +92,10 @@ public final class LaActivity extends CoreViewBindingActivity<ActLaBinding, Base
             }
 
             public final void invoke(List<CategoriesBean> list) {
-                Integer integer;
-                if (list != null) {
-                    integer = list.size();
-                } else {
-                    integer = null;
-                }
-                Intrinsics.checkNotNull(integer);
+                Intrinsics.checkNotNull(list);
                 // An empty list is ignored, so the adapter keeps whatever items it already shows
                 // instead of being cleared.
-                if (integer.intValue() > 0) {
+                if (list.size() > 0) {
                     LaActivity.this.laAdapter.submitList(list);
                 }
             }

@@ -63,18 +63,14 @@ public final class LoginActivity extends CoreViewBindingActivity<ActLoginBinding
         Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.isAgree = !activity.isAgree;
         ImageView imageView = activity.getBinding().idIvCheck;
-        boolean z = activity.isAgree;
-        int i9 = R.drawable.ic_sel_agree_act;
-        imageView.setImageResource(z ? i9 : R.drawable.ic_sel_agree_no);
+        imageView.setImageResource(activity.isAgree ? R.drawable.ic_sel_agree_act : R.drawable.ic_sel_agree_no);
     }
 
     public static void onAgreeSecondClick(LoginActivity activity, View view) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.isAgree2 = !activity.isAgree2;
         ImageView imageView = activity.getBinding().idIvCheck2;
-        boolean z = activity.isAgree2;
-        int i9 = R.drawable.ic_sel_agree_act;
-        imageView.setImageResource(z ? i9 : R.drawable.ic_sel_agree_no);
+        imageView.setImageResource(activity.isAgree2 ? R.drawable.ic_sel_agree_act : R.drawable.ic_sel_agree_no);
     }
 
     public static void onSendCodeClick(LoginActivity activity, View view) {

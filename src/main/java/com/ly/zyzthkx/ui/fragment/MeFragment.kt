@@ -156,7 +156,6 @@ class MeFragment : CoreViewBindingFragment<FragMeBinding, BaseViewModel>() {
         }?:let {
             binding.idZHId.text = "未登录"
             binding.idZHPhone.text = "未登录"
-            binding.idZHPhone.text = "未登录"
             binding.idZHEmail.text = "未绑定"
             // Logout is hidden entirely while no one is logged in.
             binding.idLlExit.visibility = View.GONE
