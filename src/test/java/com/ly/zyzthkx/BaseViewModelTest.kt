@@ -1,10 +1,10 @@
 package com.ly.zyzthkx
 
 import com.ly.zyzthkx.base.BaseViewModel
+import com.ly.zyzthkx.base.ResultCallback
 import com.ly.zyzthkx.bean.TempBean
 import com.ly.zyzthkx.ui.activity.LoginActivity
 import com.tencent.mmkv.MMKV
-import l4.ResultCallback
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test

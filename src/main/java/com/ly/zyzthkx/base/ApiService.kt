@@ -11,7 +11,6 @@ import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
-import z3.EmptyResult
 
 /** The app's server calls; each request carries the logged-in user's id (see BaseViewModel). */
 interface ApiService {

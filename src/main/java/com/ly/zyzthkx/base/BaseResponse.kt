@@ -1,8 +1,5 @@
 package com.ly.zyzthkx.base
 
-import l4.ApiErrorException
-import l4.TokenExpiredException
-
 /** The server's envelope around every answer. */
 data class BaseResponse<T>(val code: Int, val msg: String?, val data: T?) {
 

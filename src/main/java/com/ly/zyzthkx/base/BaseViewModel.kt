@@ -15,12 +15,10 @@ import com.ly.zyzthkx.ui.activity.LoginActivity
 import com.mzsyiz.toollib.CoreUtils
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.launch
-import l4.ResultCallback
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import store.UserStore
-import z3.EmptyResult
 
 /** The server client, at the base URL of the api_base_url setting; each request names the stored user. */
 private val api: ApiService by lazy {

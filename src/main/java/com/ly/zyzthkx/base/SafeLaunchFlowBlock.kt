@@ -1,8 +1,5 @@
 package com.ly.zyzthkx.base
 
-import l4.ApiErrorException
-import l4.TokenExpiredException
-
 class SafeLaunchFlowBlock(
     private val requestCall: suspend () -> Any?,
     private val successBlock: (Any?) -> Unit,

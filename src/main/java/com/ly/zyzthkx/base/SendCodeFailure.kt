@@ -1,8 +1,5 @@
 package com.ly.zyzthkx.base
 
-import l4.ResultCallback
-import z3.EmptyResult
-
 class SendCodeFailure(
     private val call: ResultCallback<EmptyResult>
 ) : (String?) -> Unit {

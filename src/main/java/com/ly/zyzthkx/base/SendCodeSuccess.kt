@@ -1,8 +1,5 @@
 package com.ly.zyzthkx.base
 
-import l4.ResultCallback
-import z3.EmptyResult
-
 /**
  * Function form of the callback, usable wherever an (EmptyResult) -> Unit is expected.
  */

@@ -1,7 +1,5 @@
 package com.ly.zyzthkx.base
 
-import z3.EmptyResult
-
 class SendZipRequest(
     private val model: BaseViewModel,
     private val id: String,

@@ -1,8 +1,5 @@
 package com.ly.zyzthkx.base
 
-import l4.ResultCallback
-import z3.EmptyResult
-
 class SignOutFailure(
     private val call: ResultCallback<EmptyResult>
 ) : (String?) -> Unit {

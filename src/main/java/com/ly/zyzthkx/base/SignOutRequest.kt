@@ -1,7 +1,5 @@
 package com.ly.zyzthkx.base
 
-import z3.EmptyResult
-
 class SignOutRequest(
     private val model: BaseViewModel
 ) {

@@ -1,7 +1,6 @@
 package com.ly.zyzthkx.base
 
 import com.ly.zyzthkx.bean.SysConfigBean
-import l4.ResultCallback
 
 class SysConfigFailure(
     private val call: ResultCallback<SysConfigBean>

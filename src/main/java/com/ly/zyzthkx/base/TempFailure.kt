@@ -1,7 +1,6 @@
 package com.ly.zyzthkx.base
 
 import com.ly.zyzthkx.bean.TempBean
-import l4.ResultCallback
 
 class TempFailure(
     private val call: ResultCallback<TempBean>

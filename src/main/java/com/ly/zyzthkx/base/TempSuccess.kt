@@ -1,7 +1,6 @@
 package com.ly.zyzthkx.base
 
 import com.ly.zyzthkx.bean.TempBean
-import l4.ResultCallback
 
 /**
  * Function form of the callback, usable wherever a (TempBean) -> Unit is expected.

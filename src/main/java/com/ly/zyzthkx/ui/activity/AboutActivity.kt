@@ -1,10 +1,10 @@
 package com.ly.zyzthkx.ui.activity
 
 import com.ly.zyzthkx.base.BaseViewModel
+import com.ly.zyzthkx.base.ResultCallback
 import com.ly.zyzthkx.bean.SysConfigBean
 import com.ly.zyzthkx.databinding.ActAboutBinding
 import com.mzsyiz.toollib.CoreViewBindingActivity
-import l4.ResultCallback
 
 /** The server's contact and the app's version, from the system config. */
 class AboutActivity : CoreViewBindingActivity<ActAboutBinding, BaseViewModel>() {

@@ -2,11 +2,11 @@ package com.ly.zyzthkx.ui.activity
 
 import android.widget.Toast
 import com.ly.zyzthkx.base.BaseViewModel
+import com.ly.zyzthkx.base.EmptyResult
+import com.ly.zyzthkx.base.ResultCallback
 import com.ly.zyzthkx.bean.ArticleInfoBean
 import com.ly.zyzthkx.databinding.ActArticleDetailsBinding
 import com.mzsyiz.toollib.CoreViewBindingActivity
-import l4.ResultCallback
-import z3.EmptyResult
 
 /** One article, fetched by its id (bid); its download is requested for the article's type. */
 class ArticleDetailsActivity : CoreViewBindingActivity<ActArticleDetailsBinding, BaseViewModel>() {

@@ -13,13 +13,13 @@ import android.widget.Toast;
 
 import com.ly.zyzthkx.R;
 import com.ly.zyzthkx.base.BaseViewModel;
+import com.ly.zyzthkx.base.ResultCallback;
 import com.ly.zyzthkx.bean.UserBean;
 import com.ly.zyzthkx.databinding.ActLoginBinding;
 import com.mzsyiz.toollib.CoreViewBindingActivity;
 import com.tencent.mmkv.MMKV;
 
 import kotlin.jvm.internal.Intrinsics;
-import l4.ResultCallback;
 
 import util.JsonUtils;
 import util.KeyboardHelper;

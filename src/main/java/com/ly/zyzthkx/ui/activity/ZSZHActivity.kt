@@ -3,13 +3,13 @@ package com.ly.zyzthkx.ui.activity
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import com.ly.zyzthkx.base.BaseViewModel
+import com.ly.zyzthkx.base.EmptyResult
+import com.ly.zyzthkx.base.ResultCallback
 import com.ly.zyzthkx.databinding.ActZxzhBinding
 import com.mzsyiz.toollib.CoreViewBindingActivity
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import l4.ResultCallback
-import z3.EmptyResult
 
 class ZSZHActivity : CoreViewBindingActivity<ActZxzhBinding, BaseViewModel>() {
     private var countdownJob: Job? = null

@@ -1,4 +1,4 @@
-package l4
+package com.ly.zyzthkx.base
 
 /** The outcome of one server call: its data, or the error message. */
 interface ResultCallback<T> {

@@ -1,4 +1,4 @@
-package z3
+package com.ly.zyzthkx.base
 
 /** The data of a call that answers nothing but its success. */
 class EmptyResult

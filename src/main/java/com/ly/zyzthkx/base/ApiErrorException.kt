@@ -1,4 +1,4 @@
-package l4
+package com.ly.zyzthkx.base
 
 /** The server answered with a failure code; the message is the server's. */
 open class ApiErrorException(message: String?) : Exception(message)
