@@ -33,7 +33,7 @@ private val api: ApiService by lazy {
 open class BaseViewModel : ViewModel() {
     val apiService: ApiService get() = api
     val mmkv: MMKV get() = MMKV.defaultMMKV()
-    val caseStudyBean = MutableLiveData<List<CategoriesBean>>()
+    val categoryListBean = MutableLiveData<List<CategoriesBean>>()
     val articleListBean = MutableLiveData<List<ArticleBean>>()
 
     /** Forgets the stored user and opens the login screen. */
@@ -50,7 +50,7 @@ open class BaseViewModel : ViewModel() {
         }
     }
 
-    fun getCategories() = launch({ apiService.categories() }, { caseStudyBean.value = it.list }, null)
+    fun getCategories() = launch({ apiService.categories() }, { categoryListBean.value = it.list }, null)
 
     fun getArticle(categoryId: Int, type: Int) =
         launch({ apiService.articles(categoryId, type) }, { articleListBean.value = it.list }, null)

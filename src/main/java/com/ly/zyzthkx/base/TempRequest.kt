@@ -13,7 +13,7 @@ class TempRequest(
         // The value is generated once, then read back on every later call, so each request sends
         // the same string.
         val randomStr = MMKV.defaultMMKV().getString("randomStr", "")
-        var ransomStr = ""
+        var sendStr = ""
         if (randomStr?.isEmpty() == true) {
             // first use: store the MD5 hex of the current time followed by a random UUID
             val timeStr = System.currentTimeMillis().toString()
@@ -22,12 +22,12 @@ class TempRequest(
                 .digest((timeStr + salt).toByteArray())
                 .joinToString("") { "%02x".format(it) }
             MMKV.defaultMMKV().putString("randomStr", md5Str)
-            ransomStr = md5Str
+            sendStr = md5Str
         } else {
-            ransomStr = randomStr.toString()
+            sendStr = randomStr.toString()
         }
 
 
-        return model.apiService.temp(ransomStr)
+        return model.apiService.temp(sendStr)
     }
 }

@@ -83,7 +83,7 @@ public final class LaActivity extends CoreViewBindingActivity<ActLaBinding, Base
 
     @Override
     public void observeViewModel() {
-        LiveData caseStudyBean = getVm().getCaseStudyBean();
+        LiveData categoryListBean = getVm().getCategoryListBean();
         final class CategoryListAction extends Lambda implements Function1 {
             @Override
             public Object invoke(Object value) {
@@ -109,6 +109,6 @@ public final class LaActivity extends CoreViewBindingActivity<ActLaBinding, Base
         CategoryListAction action = new CategoryListAction();
         // The observer is bound to this activity's lifecycle, so it stops receiving updates once
         // the activity is destroyed.
-        caseStudyBean.observe(this, new FunctionObserver(action));
+        categoryListBean.observe(this, new FunctionObserver(action));
     }
 }

@@ -75,15 +75,15 @@ public final class LoginActivity extends CoreViewBindingActivity<ActLoginBinding
 
     public static void onSendCodeClick(LoginActivity activity, View view) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        String obj = activity.getBinding().idEtPhone.getText().toString();
-        if (!PhoneUtils.isValid(obj)) {
+        String phone = activity.getBinding().idEtPhone.getText().toString();
+        if (!PhoneUtils.isValid(phone)) {
             Toast.makeText(activity, "手机号填写异常", Toast.LENGTH_SHORT).show();
         } else if (activity.isSend) {
             // The flag is cleared right after the request is issued, not in onSuccess, so a second
             // tap before the reply cannot send again.
-            activity.getVm().sendCode(obj, new ResultCallback() {
+            activity.getVm().sendCode(phone, new ResultCallback() {
                 @Override
-                public void onSuccess(Object obj) {
+                public void onSuccess(Object result) {
                     activity.getBinding().idSentCode.start();
                     activity.isSend = true;
                 }
@@ -101,23 +101,23 @@ public final class LoginActivity extends CoreViewBindingActivity<ActLoginBinding
     //After Login Call goPage()
     public static void onLoginClick(LoginActivity activity, View view) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        String obj = activity.getBinding().idEtPhone.getText().toString();
+        String phone = activity.getBinding().idEtPhone.getText().toString();
         // Checks run in order: phone, then code, then agreements. The first failure shows a toast
         // and nothing is sent.
-        if (!PhoneUtils.isValid(obj)) {
+        if (!PhoneUtils.isValid(phone)) {
             Toast.makeText(activity, "手机号填写异常", Toast.LENGTH_SHORT).show();
             return;
         }
-        String obj2 = activity.getBinding().idEtCode.getText().toString();
-        if (obj2.length() == 0) {
+        String code = activity.getBinding().idEtCode.getText().toString();
+        if (code.length() == 0) {
             Toast.makeText(activity, "验证码为空", Toast.LENGTH_SHORT).show();
         } else if (!activity.isAgree || !activity.isAgree2) {
             Toast.makeText(activity, "请同意协议", Toast.LENGTH_SHORT).show();
         } else {
-            activity.getVm().login(obj, obj2, new ResultCallback() {
+            activity.getVm().login(phone, code, new ResultCallback() {
                 @Override
-                public void onSuccess(Object obj) {
-                    UserBean data = (UserBean) obj;
+                public void onSuccess(Object result) {
+                    UserBean data = (UserBean) result;
                     Intrinsics.checkNotNullParameter(data, "data");
                     // The user is stored as JSON under "user_info" before goPage() finishes this
                     // activity.
@@ -140,7 +140,7 @@ public final class LoginActivity extends CoreViewBindingActivity<ActLoginBinding
         TextView tvPrivacy = getBinding().idLoginCheckTv;
         Intrinsics.checkNotNullExpressionValue(tvPrivacy, "idLoginCheckTv");
         initPrivacyTv(tvPrivacy);
-        KeyboardHelper fullScreen = new KeyboardHelper(this);
+        KeyboardHelper keyboardHelper = new KeyboardHelper(this);
         KeyboardListener keyboardListener = new KeyboardListener() {
             @Override
             public void onSoftKeyboardClosed() {
@@ -162,7 +162,7 @@ public final class LoginActivity extends CoreViewBindingActivity<ActLoginBinding
                 LoginActivity.this.getBinding().idBottomLL.setLayoutParams(layoutParams);
             }
         };
-        fullScreen.listener = keyboardListener;
+        keyboardHelper.listener = keyboardListener;
     }
 
     // Builds the agreement text with links to the user agreement and privacy policy

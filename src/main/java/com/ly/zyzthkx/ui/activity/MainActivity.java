@@ -39,8 +39,8 @@ public class MainActivity extends CoreViewBindingActivity<ActMainBinding, BaseVi
         return userSel;
     }
 
-    public void setUserSel(int i) {
-        this.userSel = i;
+    public void setUserSel(int userSel) {
+        this.userSel = userSel;
     }
 
     @Override

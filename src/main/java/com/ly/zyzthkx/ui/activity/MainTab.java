@@ -21,8 +21,8 @@ public enum MainTab {
     private final int bnvId;
     private final Fragment fragment;
 
-    MainTab(int i, Fragment fragment) {
-        this.bnvId = i;
+    MainTab(int bnvId, Fragment fragment) {
+        this.bnvId = bnvId;
         this.fragment = fragment;
     }
 

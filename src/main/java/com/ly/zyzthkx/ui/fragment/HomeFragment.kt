@@ -24,9 +24,9 @@ import kotlin.math.min
 class HomeFragment : CoreViewBindingFragment<FragHomeBinding, BaseViewModel>() {
 
     var pagerAdapter : CategoryPagerAdapter? = null
-    var selPotion: Int = 0
+    var selPosition: Int = 0
     var userSel: Int = 0
-    private val  categories2Adapter =   ArticleAdapter()
+    private val articleAdapter = ArticleAdapter()
     var currentPage: Int = 1
     var selType: Int = 1
     var locSel: Int = 1
@@ -46,7 +46,7 @@ class HomeFragment : CoreViewBindingFragment<FragHomeBinding, BaseViewModel>() {
         binding.idLlType1Tag.visibility = View.VISIBLE
         binding.idLlType2Title.setTextColor(requireActivity().getColor(R.color.home_tag_false))
         binding.idLlType2Tag.visibility = View.INVISIBLE
-        getTwo(locSel, selType)
+        getArticles(locSel, selType)
     }
 
     private fun onType2Click(view: View) {
@@ -55,7 +55,7 @@ class HomeFragment : CoreViewBindingFragment<FragHomeBinding, BaseViewModel>() {
         binding.idLlType2Tag.visibility = View.VISIBLE
         binding.idLlType1Title.setTextColor(requireActivity().getColor(R.color.home_tag_false))
         binding.idLlType1Tag.visibility = View.INVISIBLE
-        getTwo(locSel, selType)
+        getArticles(locSel, selType)
     }
 
     private fun onArticleItemClick(adapter: ArticleAdapter, view: View, position: Int) {
@@ -77,7 +77,7 @@ class HomeFragment : CoreViewBindingFragment<FragHomeBinding, BaseViewModel>() {
             onType2Click(it)
         }
 
-        categories2Adapter.setOnItemClickListener { adapter, view, position ->
+        articleAdapter.setOnItemClickListener { adapter, view, position ->
             onArticleItemClick(adapter, view, position)
         }
     }
@@ -86,14 +86,14 @@ class HomeFragment : CoreViewBindingFragment<FragHomeBinding, BaseViewModel>() {
         userSel = (requireActivity() as MainActivity).userSel
         val rv = binding.idRvTwo
         rv.layoutManager = LinearLayoutManager(requireActivity())
-        binding.idRvTwo.adapter = categories2Adapter
+        binding.idRvTwo.adapter = articleAdapter
         vm.getCategories()
 
     }
 
     override fun observeViewModel() {
 
-        vm.caseStudyBean.observe(this) {
+        vm.categoryListBean.observe(this) {
             // A null list throws here; an empty list leaves the pager and the article request
             // untouched.
             if (it?.size!! > 0) {
@@ -106,13 +106,13 @@ class HomeFragment : CoreViewBindingFragment<FragHomeBinding, BaseViewModel>() {
                         val index = pageIndex * 8 + itemIndex
                         // Every category other than the tapped one is cleared, so only one item is
                         // ever marked selected.
-                        it.forEachIndexed { ii, aa ->
-                            aa.isSelected = ii == index
+                        it.forEachIndexed { i, category ->
+                            category.isSelected = i == index
                             reData()
                         }
-                        // locSel is the tapped category's id, which getTwo takes.
+                        // locSel is the tapped category's id, which getArticles takes.
                         locSel = it[index].id
-                        getTwo(locSel, selType)
+                        getArticles(locSel, selType)
                     }
                 })
                 binding.viewPager2.adapter = pagerAdapter
@@ -124,22 +124,22 @@ class HomeFragment : CoreViewBindingFragment<FragHomeBinding, BaseViewModel>() {
                 }.attach()
 
                 // A userSel of 0 means MainActivity passed no choice, so the first category's id
-                // is used. Otherwise selPotion takes the position of the matching id and stays 0
+                // is used. Otherwise selPosition takes the position of the matching id and stays 0
                 // if none matches.
                 if (userSel == 0) {
                     userSel = it[0].id
-                    selPotion = 0
+                    selPosition = 0
                 } else {
-                    it.forEachIndexed { ii, aa ->
-                        if (aa.id == userSel) {
-                            selPotion = ii
+                    it.forEachIndexed { i, category ->
+                        if (category.id == userSel) {
+                            selPosition = i
                         }
                     }
                 }
                 // The chosen category is highlighted before any tap, and the type tabs reload it.
-                it[selPotion].isSelected = true
+                it[selPosition].isSelected = true
                 locSel = userSel
-                getTwo(userSel, selType)
+                getArticles(userSel, selType)
 
 
             }
@@ -155,8 +155,8 @@ class HomeFragment : CoreViewBindingFragment<FragHomeBinding, BaseViewModel>() {
                 }else {
                     title= "下载真题》"
                 }
-                categories2Adapter.title = title
-                categories2Adapter.submitList(it)
+                articleAdapter.title = title
+                articleAdapter.submitList(it)
             }
         }
 
@@ -190,7 +190,7 @@ class HomeFragment : CoreViewBindingFragment<FragHomeBinding, BaseViewModel>() {
     }
 
 
-    fun getTwo(id1: Int, type: Int) {
-        vm.getArticle(id1, type)
+    fun getArticles(categoryId: Int, type: Int) {
+        vm.getArticle(categoryId, type)
     }
 }
